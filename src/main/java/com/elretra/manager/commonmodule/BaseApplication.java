@@ -47,10 +47,10 @@ import javax.net.ssl.SSLSession;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
-import okhttp3.h;
-import okhttp3.k;
-import okhttp3.w;
 
 public class BaseApplication extends Application implements BadgeListener {
 
@@ -133,7 +133,7 @@ public class BaseApplication extends Application implements BadgeListener {
             @Override
             public void onActivityStarted(Activity activity) {
                 if (startedActivityCount == 0) {
-                    org.greenrobot.eventbus.c.a().c(new AppForegroundEvent(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AppForegroundEvent(1));
                 }
                 startedActivityCount++;
             }
@@ -151,7 +151,7 @@ public class BaseApplication extends Application implements BadgeListener {
                 startedActivityCount--;
                 if (startedActivityCount == 0) {
                     Log.i("test4","app回到后台");
-                    org.greenrobot.eventbus.c.a().c(new AppForegroundEvent(0));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AppForegroundEvent(0));
                 }
             }
 
@@ -181,15 +181,15 @@ public class BaseApplication extends Application implements BadgeListener {
         }
     }
 
-    private w createHttpClient() throws IOException {
+    private OkHttpClient createHttpClient() throws IOException {
         // 设置https
         InputStream[] certificates = new InputStream[]{getAssets().open("ca.crt")};
-        w.a_2 okHttpBuilder = new w.a_2();
-        okHttpBuilder.a(5L, TimeUnit.MINUTES);
-        okHttpBuilder.b(5L, TimeUnit.MINUTES);
-        okHttpBuilder.c(5L, TimeUnit.MINUTES);
-        okHttpBuilder.a(new CookieJarImpl(new MemoryCookieStore()));
-        okHttpBuilder.a(new HostnameVerifier() {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.connectTimeout(5L, TimeUnit.MINUTES);
+        okHttpBuilder.readTimeout(5L, TimeUnit.MINUTES);
+        okHttpBuilder.writeTimeout(5L, TimeUnit.MINUTES);
+        okHttpBuilder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
+        okHttpBuilder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 return true;
@@ -197,26 +197,26 @@ public class BaseApplication extends Application implements BadgeListener {
         });
         // 设置ssl
         SslUtils.SslSettings sslSettings = createSslConfig(certificates, getAssets().open("client.bks"), "CLIENT_KEYSTORE_PASSWORD");
-        k modernTls = new k
-                .a_2(k.a)
-                .a(TlsVersion.TLS_1_1, TlsVersion.TLS_1_2)
-                .a(h.K,
-                        h.aa,
-                        h.G,
-                        h.S,
-                        h.bb,
-                        h.aU,
-                        h.aT)
-                .a();
-        k compatibleTls = new k
-                .a_2(k.c)
-                .a();
-        List<k> connectionSpecs = new ArrayList<>();
+        ConnectionSpec modernTls = new ConnectionSpec
+                .Builder(ConnectionSpec.MODERN_TLS)
+                .tlsVersions(TlsVersion.TLS_1_1, TlsVersion.TLS_1_2)
+                .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+                        CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256)
+                .build();
+        ConnectionSpec compatibleTls = new ConnectionSpec
+                .Builder(ConnectionSpec.COMPATIBLE_TLS)
+                .build();
+        List<ConnectionSpec> connectionSpecs = new ArrayList<>();
         connectionSpecs.add(modernTls);
         connectionSpecs.add(compatibleTls);
-        okHttpBuilder.a(sslSettings.sslSocketFactory, sslSettings.trustManager);
-        okHttpBuilder.a(connectionSpecs);
-        return okHttpBuilder.b();
+        okHttpBuilder.sslSocketFactory(sslSettings.sslSocketFactory, sslSettings.trustManager);
+        okHttpBuilder.connectionSpecs(connectionSpecs);
+        return okHttpBuilder.build();
     }
 
     public SslUtils.SslSettings createSslConfig(final InputStream[] Certificates, final InputStream bksFile, final String password) {
@@ -295,14 +295,14 @@ public class BaseApplication extends Application implements BadgeListener {
      * 初始化fresco
      */
     private void initFresco() {
-        com.facebook.drawee.a.a.b.a(this, FrescoConfigFactory.create(BaseApplication.this));
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, FrescoConfigFactory.create(BaseApplication.this));
     }
 
     /**
      * 初始化arouter
      */
     private void initArouter() {
-        com.alibaba.android.arouter.a.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     /**

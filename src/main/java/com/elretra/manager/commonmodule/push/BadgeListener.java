@@ -1,0 +1,6 @@
+package com.elretra.manager.commonmodule.push;
+
+public interface BadgeListener {
+
+    void setBadgeCount(int count);
+}

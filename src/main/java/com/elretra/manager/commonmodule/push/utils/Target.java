@@ -1,0 +1,5 @@
+package com.elretra.manager.commonmodule.push.utils;
+
+public enum Target {
+    EMUI, MIUI, JPUSH
+}

@@ -1,0 +1,4 @@
+package com.elretra.manager.commonmodule.response;
+
+public class User {
+}

@@ -1,0 +1,17 @@
+package com.elretra.manager.commonmodule.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class ChannelUtils {
+
+    public static String getChannel(Context context) {
+        try {
+            return context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a refresh layout library (not served).
+package com.scwang.smartrefresh.layout.a;
+
+public interface f {
+}

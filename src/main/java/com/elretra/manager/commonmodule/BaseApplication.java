@@ -51,6 +51,7 @@ import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class BaseApplication extends Application implements BadgeListener {
 
@@ -192,7 +193,7 @@ public class BaseApplication extends Application implements BadgeListener {
         okHttpBuilder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
             }
         });
         // 设置ssl
@@ -314,7 +315,7 @@ public class BaseApplication extends Application implements BadgeListener {
 
     @Override
     public void setBadgeCount(int count) {
-        if (count > 0) {
+        if (count >= 0) {
             ShortcutBadger.applyCount(getApplicationContext(), count);
         }
     }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.*;
 import java.io.InputStream;
 import java.util.*;
 
-import okhttp3.Request;
+import okhttp3.*;
 import okhttp3.mockwebserver.*;
 
 import static org.junit.Assert.*;
@@ -80,7 +80,7 @@ public class BaseApplicationTest {
     }
 
     @Test
-    public void badgeCountReachesTheLauncherOnlyWhenPositive() {
+    public void badgeCountReachesTheLauncherAndClears() {
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
         ComponentName main = new ComponentName(app, "Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -91,32 +91,36 @@ public class BaseApplicationTest {
         badgeReceiver.activityInfo = new ActivityInfo();
         packageManager.addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), badgeReceiver);
 
-        app.setBadgeCount(0);
         app.setBadgeCount(3);
+        app.setBadgeCount(0);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals(1, sent.size());
         assertEquals(3, sent.get(0).getIntExtra("badge_count", 0));
+        assertEquals(0, sent.get(1).getIntExtra("badge_count", 3));
     }
 
-    private SslUtils.SslSettings sslConfig(String password) throws Exception {
-        return app.createSslConfig(new InputStream[]{app.getAssets().open("ca.crt")}, app.getAssets().open("client.bks"), password);
+    private SslUtils.SslSettings sslConfig(InputStream keyStore, String password) throws Exception {
+        return app.createSslConfig(new InputStream[]{app.getAssets().open("ca.crt")}, keyStore, password);
     }
 
-    // the server presents client.bks's certificate too, and demands one signed by ca.crt
     @Test
     public void httpClientTrustsTheCaAndPresentsItsCertificate() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.useHttps(sslConfig("CLIENT_KEYSTORE_PASSWORD").sslSocketFactory, false);
+        server.useHttps(sslConfig(getClass().getResourceAsStream("/server.bks"), "CLIENT_KEYSTORE_PASSWORD").sslSocketFactory, false);
         server.requireClientAuth();
         server.enqueue(new MockResponse().setBody("ok"));
-        Request request = new Request.Builder().url(server.url("/")).build();
-        assertEquals("ok", OkHttpTask.getInstance(null).getClient().newCall(request).execute().body().string());
+        OkHttpClient client = OkHttpTask.getInstance(null).getClient();
+        try {
+            client.newCall(new Request.Builder().url("https://127.0.0.1:" + server.getPort()).build()).execute();
+            fail("server.bks is for localhost");
+        } catch (javax.net.ssl.SSLPeerUnverifiedException expected) {
+        }
+        assertEquals("ok", client.newCall(new Request.Builder().url(server.url("/")).build()).execute().body().string());
         assertEquals("CN=commonmodule client", server.takeRequest().getHandshake().peerPrincipal().getName());
     }
 
     @Test(expected = IllegalStateException.class)
     public void sslConfigWithWrongPasswordThrows() throws Exception {
-        sslConfig("wrong");
+        sslConfig(app.getAssets().open("client.bks"), "wrong");
     }
 
     @Test

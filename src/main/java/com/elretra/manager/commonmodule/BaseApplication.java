@@ -220,8 +220,8 @@ public class BaseApplication extends Application implements BadgeListener {
         return okHttpBuilder.build();
     }
 
-    public SslUtils.SslSettings createSslConfig(final InputStream[] Certificates, final InputStream bksFile, final String password) {
-        return SslUtils.createSslSettings(Certificates, bksFile, password);
+    public SslUtils.SslSettings createSslConfig(final InputStream[] certificates, final InputStream bksFile, final String password) {
+        return SslUtils.createSslSettings(certificates, bksFile, password);
     }
 
     private void disableHiddenApiWarning() {

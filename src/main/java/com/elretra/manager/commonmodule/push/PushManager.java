@@ -72,7 +72,7 @@ public class PushManager {
     }
 
     private static boolean isMainProcess(Context context) {
-        ActivityManager am = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = context.getPackageName();
         int myPid = Process.myPid();
@@ -107,7 +107,7 @@ public class PushManager {
         if (PushTargetResolver.getTarget() == Target.EMUI) {
 
         } else if (PushTargetResolver.getTarget() == Target.MIUI) {
-            com.xiaomi.mipush.sdk.e.a(context, (String)null);
+            com.xiaomi.mipush.sdk.e.a(context, null);
             if (MiuiReceiver.getCallback() != null) {
                 MiuiReceiver.getCallback().onPushEnabled(context);
             }
